@@ -1,0 +1,47 @@
+package pdf.com.itext.data.db.entities.mitarbeiter;
+
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+/**
+ * Monthly employee totals, stored as strings in the same shape as the external-firm table.
+ */
+@Entity(tableName = "mitarbeiter_monthly")
+public class MitarbeiterMonthlyTotalHoursEntity {
+
+    String date, dateManually, gesamtstunden;
+
+    @PrimaryKey(autoGenerate = true)
+    public int id;
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+    public String getDate() {
+        return date;
+    }
+
+    public String getGesamtstunden() {
+        return gesamtstunden;
+    }
+
+    public void setGesamtstunden(String gesamtstunden) {
+        this.gesamtstunden = gesamtstunden;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setDateManually(String dateManually) {
+        this.dateManually = dateManually;
+    }
+
+    public String getDateManually() {
+        return dateManually;
+    }
+}

@@ -1,0 +1,57 @@
+package pdf.com.itext.utils;
+
+import android.content.Context;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+
+public abstract class FirebaseUtil {
+
+    Context context;
+
+    public FirebaseUtil(Context context) {
+        this.context = context;
+    }
+
+    public void getListFromJSONKey(String key) {
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
+        final List<String> resultList = new ArrayList<>();
+        final DatabaseReference tripsRef = databaseReference.child(key);
+        tripsRef.addListenerForSingleValueEvent(new ValueEventListener() {
+
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+
+                for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                    DataSnapshot dataSnapshot1 = snapshot.child("name");
+                    String baustelle = Objects.requireNonNull(dataSnapshot1.getValue()).toString();
+                    String[] array = baustelle.split(",");
+                    resultList.addAll(Arrays.asList(array));
+                }
+
+                // Hand the list to onResponse and remove the event listener
+                onResponse(resultList);
+                tripsRef.removeEventListener(this);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                FirebaseCrashlytics.getInstance().recordException(new RuntimeException(databaseError.getMessage()));
+            }
+
+        });
+
+    }
+
+    public abstract void onResponse(List<String> list);
+
+}
