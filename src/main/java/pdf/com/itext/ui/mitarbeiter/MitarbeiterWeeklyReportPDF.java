@@ -62,7 +62,7 @@ public class MitarbeiterWeeklyReportPDF {
         AppDatabase.destroyInstance();
         // An empty list leaves found false, so nothing is sent.
         for (MitarbeiterWeeklyTotalHoursEntity totalHours : totalHoursList) {
-            Date reportDate = totalHours.getDate();
+            String reportDate = totalHours.getDate();
             Date nextMonday = dateUtils.findMondayInNextHisWeek(reportDate);
             // today.after is strict, so on that Monday the report is sent only once the exact
             // instant returned for nextMonday has passed.
