@@ -3,10 +3,15 @@ package pdf.com.itext;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
+
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -35,6 +40,14 @@ public final class TestSupport {
 
     public static void signIn() {
         assertTrue(FirebaseAuth.getInstance().signInWithEmailAndPassword(EMAIL, PASSWORD).isSuccessful());
+    }
+
+    /** Starts a form as Android does and sends the connectivity broadcast that loads its user. */
+    public static <T extends Activity> T startForm(Class<T> form) {
+        T activity = Robolectric.buildActivity(form).setup().get();
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        return activity;
     }
 
     public static void idle() {
