@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -17,6 +18,8 @@ import android.widget.EditText;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
@@ -26,10 +29,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import javax.mail.BodyPart;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
+
 import pdf.com.itext.data.db.AppDatabase;
+import pdf.com.itext.utils.MySharedPreferences;
 
 /** What the tests share: a fresh Firebase stand-in from the seed, signing in, and waiting. */
 public final class TestSupport {
@@ -37,6 +48,9 @@ public final class TestSupport {
     public static final String UID = "u1";
     public static final String EMAIL = "max.muster@musterfirma.example";
     public static final String PASSWORD = "Baustelle2026";
+    /** The mail account that sends, as a user types it into the account dialog. */
+    public static final String SENDER = "max.muster@musterfirma.example";
+    public static final String SENDER_PASSWORD = "Postfach7";
 
     private TestSupport() {
     }
@@ -93,6 +107,42 @@ public final class TestSupport {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog.findViewById(R.id.email_name) != null ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    /**
+     * GreenMail with SMTPS on 127.0.0.1:465, where the hosts file of the test JVM sends the code's
+     * own SMTP host names; it knows the sender's account.
+     */
+    public static GreenMail startMailServer() {
+        GreenMail greenMail = new GreenMail(new ServerSetup(465, "127.0.0.1", ServerSetup.PROTOCOL_SMTPS));
+        greenMail.setUser(SENDER, SENDER, SENDER_PASSWORD);
+        greenMail.start();
+        return greenMail;
+    }
+
+    public static void storeMailAccount(Context context) {
+        MySharedPreferences preferences = new MySharedPreferences(context);
+        preferences.setDefaultUserEmail(SENDER);
+        preferences.setDefaultEmailPassword(SENDER_PASSWORD);
+    }
+
+    /** The body text and the attachment of a message that Mail sent. */
+    public static BodyPart[] parts(MimeMessage message) throws Exception {
+        MimeMultipart multipart = (MimeMultipart) message.getContent();
+        return new BodyPart[]{multipart.getBodyPart(0), multipart.getBodyPart(1)};
+    }
+
+    /** The body text with the line ends it had before SMTP. */
+    public static String text(BodyPart body) throws Exception {
+        return body.getContent().toString().replace("\r\n", "\n");
+    }
+
+    public static String pdfText(BodyPart attachment) throws Exception {
+        File file = File.createTempFile("attachment", ".pdf");
+        try (InputStream in = attachment.getInputStream()) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return pdfText(file);
     }
 
     /** A stroke on a signature area: down, move, up. */
