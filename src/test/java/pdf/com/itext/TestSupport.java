@@ -49,7 +49,7 @@ public final class TestSupport {
     public static final String EMAIL = "max.muster@musterfirma.example";
     public static final String PASSWORD = "Baustelle2026";
     /** The mail account that sends, as a user types it into the account dialog. */
-    public static final String SENDER = "max.muster@musterfirma.example";
+    public static final String SENDER = "bauleiter@post.example";
     public static final String SENDER_PASSWORD = "Postfach7";
 
     private TestSupport() {
