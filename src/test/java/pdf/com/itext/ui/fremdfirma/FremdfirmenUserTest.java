@@ -22,8 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import pdf.com.itext.R;
 import pdf.com.itext.TestSupport;
+import pdf.com.itext.data.models.User;
 import pdf.com.itext.ui.auth.LoginActivity;
 import pdf.com.itext.utils.MySharedPreferences;
 
@@ -60,6 +64,13 @@ public class FremdfirmenUserTest {
         FremdfirmenActivity activity = TestSupport.startForm(FremdfirmenActivity.class);
         assertEquals("Can't load user data from server, try to reconnect your network", lastMessage());
         assertEquals(View.GONE, activity.findViewById(R.id.scrollView).getVisibility());
+
+        // the record arriving later shows the form through the same listener
+        FirebaseDatabase.getInstance().getReference().child("users").child(TestSupport.UID)
+                .setValue(new User("Erika Muster", "Polier", new ArrayList<>(List.of("Halle West")), TestSupport.EMAIL));
+        TestSupport.idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.scrollView).getVisibility());
+        assertEquals("Erika Muster", new MySharedPreferences(activity).getAppUserFullName());
     }
 
     @Test
