@@ -17,7 +17,6 @@ import android.widget.EditText;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
-
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.itextpdf.text.pdf.PdfReader;
@@ -29,9 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -42,7 +38,10 @@ import javax.mail.internet.MimeMultipart;
 import pdf.com.itext.data.db.AppDatabase;
 import pdf.com.itext.utils.MySharedPreferences;
 
-/** What the tests share: a fresh Firebase stand-in from the seed, signing in, and waiting. */
+/**
+ * What the tests share: a fresh Firebase stand-in from the seed, signing in, starting a form and
+ * filling it as a user does, waiting for background work, the local SMTP server, and reading PDFs.
+ */
 public final class TestSupport {
 
     public static final String UID = "u1";
@@ -138,11 +137,7 @@ public final class TestSupport {
     }
 
     public static String pdfText(BodyPart attachment) throws Exception {
-        File file = File.createTempFile("attachment", ".pdf");
-        try (InputStream in = attachment.getInputStream()) {
-            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        return pdfText(file);
+        return pdfText(new PdfReader(attachment.getInputStream()));
     }
 
     /** A stroke on a signature area: down, move, up. */
@@ -153,7 +148,10 @@ public final class TestSupport {
     }
 
     public static String pdfText(File pdf) throws IOException {
-        PdfReader reader = new PdfReader(pdf.getAbsolutePath());
+        return pdfText(new PdfReader(pdf.getAbsolutePath()));
+    }
+
+    private static String pdfText(PdfReader reader) throws IOException {
         StringBuilder text = new StringBuilder();
         for (int page = 1; page <= reader.getNumberOfPages(); page++) {
             text.append(PdfTextExtractor.getTextFromPage(reader, page)).append('\n');
