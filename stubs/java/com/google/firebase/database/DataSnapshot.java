@@ -1,5 +1,6 @@
 // Stand-in for Firebase (no registry serves it here): the value at one place of the stand-in's
-// JSON tree. getValue(Class) maps it onto the class's fields with Gson. Not Firebase's code.
+// JSON tree. getValue(Class) maps it onto the class's fields with Gson; a stored number or
+// boolean read as a String throws, as in the real client. Not Firebase's code.
 package com.google.firebase.database;
 
 import com.google.gson.Gson;
@@ -29,6 +30,9 @@ public class DataSnapshot {
     }
 
     public <T> T getValue(Class<T> valueType) {
+        if (valueType == String.class && value != null && !(value instanceof String)) {
+            throw new DatabaseException("Failed to convert value of type " + value.getClass().getName() + " to String");
+        }
         return value == null ? null : GSON.fromJson(GSON.toJsonTree(value), valueType);
     }
 

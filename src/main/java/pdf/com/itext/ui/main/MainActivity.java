@@ -92,9 +92,9 @@ public class MainActivity extends AppCompatActivity {
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     // Only the child keyed "ciric_gmbh_bautagebuch" is compared, as a string
                     // against versionCode; e.g. a stored "36" against 35 shows the dialog, and so
-                    // does a stored "34". The "" + prefix turns a missing or non-string value into
-                    // "null", which never equals a number, so that case also shows the dialog.
-                    if ((snapshot.getKey().equals("ciric_gmbh_bautagebuch") && !("" + (String) snapshot.getValue(String.class)).equals(String.valueOf(versionCode)))) {
+                    // does a stored "34". The "" + prefix turns the stored value, a string or a
+                    // number, into text, so a stored 35 matches as "35" does.
+                    if ((snapshot.getKey().equals("ciric_gmbh_bautagebuch") && !("" + snapshot.getValue()).equals(String.valueOf(versionCode)))) {
                         new AlertDialogs(MainActivity.this).displayUpdateAlert();
                     }
                 }

@@ -65,6 +65,11 @@ public class MainActivityTest {
         start();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
+        // the same version stored as a number
+        FirebaseDatabase.getInstance().getReference().child("app_versions/ciric_gmbh_bautagebuch").setValue(35);
+        start();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
         FirebaseDatabase.getInstance().getReference().child("app_versions/ciric_gmbh_bautagebuch").setValue("36");
         start();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
