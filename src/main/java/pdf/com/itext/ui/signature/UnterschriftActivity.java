@@ -48,13 +48,14 @@ public class UnterschriftActivity extends AppCompatActivity implements View.OnTo
         kvadrat = findViewById(R.id.kvadrat);
         Display currentDisplay = getWindowManager().getDefaultDisplay();
         // Width and height are zero until layout, so the bitmap is created here; the listener
-        // stays registered, so each new layout pass replaces the bitmap and clears the drawing.
+        // stays registered, and only a layout pass that changes the size replaces the bitmap.
         kvadrat.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @SuppressWarnings("deprecation")
                     @Override
                     public void onGlobalLayout() {
                         Log.d("Log", "Height: " + kvadrat.getHeight());
+                        if (canvas != null && dw == kvadrat.getWidth() && dh == kvadrat.getHeight()) return;
                         dw = kvadrat.getWidth();
                         dh = kvadrat.getHeight();
                         bitmap = Bitmap.createBitmap((int) dw, (int) dh, Bitmap.Config.ARGB_8888);
