@@ -931,25 +931,25 @@ public class FremdfirmaPDF {
 
         for (String s : arbeitstunden) {
             // Empty pieces count as zero. These come from an empty field, where split yields one
-            // empty string, or from "2++1". Any other non-numeric piece, including a comma decimal
-            // such as "1,5", makes parseDouble throw NumberFormatException.
-            sumuj += s.isEmpty() ? 0 : Double.parseDouble(s);
+            // empty string, or from "2++1". A comma decimal such as "1,5" counts as 1.5; any other
+            // non-numeric piece makes parseDouble throw NumberFormatException.
+            sumuj += s.isEmpty() ? 0 : Double.parseDouble(s.replace(',', '.'));
         }
 
         for (String s : fahrer) {
-            sumuj += s.isEmpty() ? 0 : Double.parseDouble(s);
+            sumuj += s.isEmpty() ? 0 : Double.parseDouble(s.replace(',', '.'));
         }
 
         for (String s : beifahrer) {
-            sumuj += s.isEmpty() ? 0 : Double.parseDouble(s);
+            sumuj += s.isEmpty() ? 0 : Double.parseDouble(s.replace(',', '.'));
         }
 
         for (String s : ladezeit) {
-            sumuj += s.isEmpty() ? 0 : Double.parseDouble(s);
+            sumuj += s.isEmpty() ? 0 : Double.parseDouble(s.replace(',', '.'));
         }
 
         for (String s : wartezeit) {
-            sumuj += s.isEmpty() ? 0 : Double.parseDouble(s);
+            sumuj += s.isEmpty() ? 0 : Double.parseDouble(s.replace(',', '.'));
         }
 
         // The number is formatted with the default locale, so a German locale gives "4,8" rather

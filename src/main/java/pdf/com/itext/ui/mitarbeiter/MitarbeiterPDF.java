@@ -836,8 +836,9 @@ public class MitarbeiterPDF {
      * Sums every "+"-separated term of the five hour fields into one total, formatted with one
      * decimal. Example: Arbeitsstunden "4+3.5", Fahrer "2", the rest empty gives 9.5, returned as
      * "9.5" (the decimal separator follows the default locale, so "9,5" is possible). An empty
-     * field splits to a single empty string, which counts as 0. A term such as "abc" or a trailing
-     * "4+" followed by a space throws NumberFormatException out of generatePDF.
+     * field splits to a single empty string, which counts as 0. A comma decimal such as "3,5"
+     * counts as 3.5. A term such as "abc" or a trailing "4+" followed by a space throws
+     * NumberFormatException out of generatePDF.
      */
     public String gesamtstunden() {
         // Pattern.quote is required because "+" is a regex quantifier; split("+") alone would
@@ -850,23 +851,23 @@ public class MitarbeiterPDF {
 
         double result_sum = 0;
         for (String arbeitsstunden : arbeitsstunden_array) {
-            result_sum += arbeitsstunden.isEmpty() ? 0 : Double.parseDouble(arbeitsstunden);
+            result_sum += arbeitsstunden.isEmpty() ? 0 : Double.parseDouble(arbeitsstunden.replace(',', '.'));
         }
 
         for (String fahrer : fahrer_array) {
-            result_sum += fahrer.isEmpty() ? 0 : Double.parseDouble(fahrer);
+            result_sum += fahrer.isEmpty() ? 0 : Double.parseDouble(fahrer.replace(',', '.'));
         }
 
         for (String beifahrer : beifahrer_array) {
-            result_sum += beifahrer.isEmpty() ? 0 : Double.parseDouble(beifahrer);
+            result_sum += beifahrer.isEmpty() ? 0 : Double.parseDouble(beifahrer.replace(',', '.'));
         }
 
         for (String ladezeit : ladezeit_array) {
-            result_sum += ladezeit.isEmpty() ? 0 : Double.parseDouble(ladezeit);
+            result_sum += ladezeit.isEmpty() ? 0 : Double.parseDouble(ladezeit.replace(',', '.'));
         }
 
         for (String wartezeit : wartezeit_array) {
-            result_sum += wartezeit.isEmpty() ? 0 : Double.parseDouble(wartezeit);
+            result_sum += wartezeit.isEmpty() ? 0 : Double.parseDouble(wartezeit.replace(',', '.'));
         }
         return String.format("%.1f",result_sum);
     }

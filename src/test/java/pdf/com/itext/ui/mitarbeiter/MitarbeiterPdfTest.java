@@ -49,6 +49,12 @@ public class MitarbeiterPdfTest {
             assertTrue(expected + " in\n" + text, text.contains(expected));
         }
 
+        // hours with a decimal comma, as typed in German, count in the total
+        ((EditText) activity.findViewById(R.id.Arbeitsstunden)).setText("4,5");
+        ((EditText) activity.findViewById(R.id.Fahrer)).setText("2");
+        assertNull(TestSupport.send(activity));
+        assertTrue(TestSupport.pdfText(activity.mitarbeiterPDF.getFile()).contains("6.5"));
+
         shadowOf(activity).clickMenuItem(R.id.erase_signature);
         assertEquals(askToSign, TestSupport.send(activity));
     }
