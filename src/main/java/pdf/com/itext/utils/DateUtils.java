@@ -8,6 +8,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 public class DateUtils {
@@ -60,7 +61,7 @@ public class DateUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE"); // the day of the week spelled out completely
+        SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE", Locale.ENGLISH); // the day of the week spelled out completely, in English as week_days
         return simpleDateformat.format(date);
     }
 
@@ -86,6 +87,11 @@ public class DateUtils {
 
     public int getMonth(Date date) {
         SimpleDateFormat simpleDateformat = new SimpleDateFormat("MM"); // the month as a two-digit number
+        return Integer.parseInt(simpleDateformat.format(date));
+    }
+
+    public int getYear(Date date) {
+        SimpleDateFormat simpleDateformat = new SimpleDateFormat("yyyy"); // the year as a number
         return Integer.parseInt(simpleDateformat.format(date));
     }
 

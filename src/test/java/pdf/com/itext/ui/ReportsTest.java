@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -42,6 +43,7 @@ import pdf.com.itext.data.db.entities.projektleiter.ProjektleiterWeeklyTotalHour
 import pdf.com.itext.ui.fremdfirma.FremdfirmenActivity;
 import pdf.com.itext.ui.mitarbeiter.MitarbeiterActivity;
 import pdf.com.itext.ui.projektleiter.ProjektleiterActivity;
+import pdf.com.itext.utils.DateUtils;
 import pdf.com.itext.utils.MySharedPreferences;
 
 /** The weekly and monthly reports that each form's onResume mails when they are due. */
@@ -186,6 +188,23 @@ public class ReportsTest {
         assertReport(reports.get("Monatsbericht Fremdfirma.pdf"), "stunden@firma.example", "7.5", lastMonth);
         assertReport(reports.get("Monatsbericht Mitarbeiter.pdf"), "stunden@musterfirma.example", "6.5", lastMonth);
         assertReport(reports.get("Monatsbericht Projektleiter Bauleiter.pdf"), "stunden@beispielfirma.example", "5.5 1 2 3 4 0", lastMonth);
+    }
+
+    @Test
+    public void aMonthOfAnEarlierYearIsMailed() throws Exception {
+        TestSupport.storeMailAccount(context);
+        storeMonthlyRows(dateFromToday(Calendar.YEAR, -1));
+        startForms();
+
+        TestSupport.waitFor(() -> greenMail.getReceivedMessages().length == 6);
+        assertEquals(3, reports().size());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void inAGermanLocaleTheWeekAfterAWednesdayStartsOnTheNextMonday() throws Exception {
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").parse("30/11/2026"),
+                new DateUtils(context).findMondayInNextHisWeek("25/11/2026"));
     }
 
     @Test

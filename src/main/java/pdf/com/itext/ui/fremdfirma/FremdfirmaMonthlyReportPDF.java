@@ -58,16 +58,15 @@ public class FremdfirmaMonthlyReportPDF {
             return;
         }
 
-        // The newest row decides: its date is parsed and only its month is compared, so the list
-        // is assumed to be in insertion order with the latest last.
+        // The newest row decides: its date is parsed and its year and month are compared, so the
+        // list is assumed to be in insertion order with the latest last.
         Date d = date_utils.parseDate(totalHoursList.get(totalHoursList.size() - 1).getDate());
         int month = date_utils.getMonth(d);
         int currentDataMonth = date_utils.getMonth(new Date());
 
-        // Only a month change is detected, not the year; a row from an earlier month of the same
-        // month number in another year would not count as past.
-        if (currentDataMonth == 1 && month == 12) {
-            // January follows December
+        // A later year counts as past as well, whatever the month numbers are.
+        if (date_utils.getYear(new Date()) > date_utils.getYear(d)) {
+            // a new year has begun
             found = true;
         } else {
             if (currentDataMonth > month)

@@ -74,8 +74,8 @@ public class MitarbeiterMonthlyReportPDF {
         int currentMonth = date_utils.getMonth(new Date());
 
 
-        // a new month has started since the last entry, including the December-to-January rollover
-        if (currentMonth == 1 && lastReportMonth == 12) {
+        // a new month has started since the last entry, in the same year or in a later one
+        if (date_utils.getYear(new Date()) > date_utils.getYear(lastReportDate)) {
             found = true;
         } else if (currentMonth > lastReportMonth) {
             found = true;

@@ -75,8 +75,9 @@ public class ProjektleiterMonthlyReportPDF
         int database_month = date_utils.getMonth(date_from_database);
         int current_month = date_utils.getMonth(new Date());
 
-        // The report is sent once the month of the last stored entry has passed
-        if (current_month == 1 && database_month == 12)
+        // The report is sent once the month of the last stored entry has passed, also when a
+        // later year has begun
+        if (date_utils.getYear(new Date()) > date_utils.getYear(date_from_database))
         {
             found = true;
         } else if (current_month > database_month)
