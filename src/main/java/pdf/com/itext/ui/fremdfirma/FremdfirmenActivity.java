@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.itextpdf.text.DocumentException;
@@ -58,6 +59,8 @@ public class FremdfirmenActivity extends AppCompatActivity {
             et_komentar, et_arbeitszeit_von_bis, et_pause_von_bis;
     MySharedPreferences mypref;
     User currentUser;
+    DatabaseReference userRef;
+    ValueEventListener userListener;
     List<String> baustelleList = new ArrayList<>();
     boolean[] weathers = new boolean[99999];
     String error;
@@ -89,8 +92,8 @@ public class FremdfirmenActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             InternetUtil util = new InternetUtil(context);
             if (util.connected()) {
-                // Each callback while online runs parseUser again, and parseUser adds a new
-                // listener to the database reference every time it runs.
+                // Each callback while online runs parseUser again, and parseUser replaces the
+                // listener on the database reference every time it runs.
                 parseUser();
             } else {
                 util.showOfflineAlert();
@@ -365,9 +368,10 @@ public class FremdfirmenActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.loading_status_id)).setText("Loading user data");
 
         // The listener added here is a persistent value listener, so every later change to this
-        // user's record runs onDataChange again.
-        FirebaseDatabase.getInstance().getReference().child("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid())
-                .addValueEventListener(new ValueEventListener() {
+        // user's record runs onDataChange again. The one of an earlier run is removed first.
+        if (userListener != null) userRef.removeEventListener(userListener);
+        userRef = FirebaseDatabase.getInstance().getReference().child("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid());
+        userListener = userRef.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         currentUser = dataSnapshot.getValue(User.class);
@@ -386,6 +390,7 @@ public class FremdfirmenActivity extends AppCompatActivity {
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
+                        alert.showMessage("Can't load user data from server, try to reconnect your network");
                     }
                 });
 
@@ -415,6 +420,13 @@ public class FremdfirmenActivity extends AppCompatActivity {
         // Unregistering has to mirror the registration in onResume exactly. Unregistering a
         // receiver that is not registered throws an IllegalArgumentException.
         unregisterReceiver(networkChangeReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The lasting user listener would otherwise keep this activity after it is gone.
+        if (userListener != null) userRef.removeEventListener(userListener);
     }
 
 }

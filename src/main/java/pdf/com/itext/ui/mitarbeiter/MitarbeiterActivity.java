@@ -28,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.itextpdf.text.DocumentException;
@@ -77,6 +78,8 @@ public class MitarbeiterActivity extends AppCompatActivity implements View.OnTou
     AlertDialogs alert;
     boolean isUserSignatured;
     User currentUser;
+    DatabaseReference userRef;
+    ValueEventListener userListener;
     String error;
     boolean pdf_failed;
     List<String> baustelleList = new ArrayList<>();
@@ -451,9 +454,11 @@ public class MitarbeiterActivity extends AppCompatActivity implements View.OnTou
             return;
         }
         ((TextView)  findViewById(R.id.loading_status_id)).setText("Loading user data");
-        FirebaseDatabase.getInstance().getReference().child("users")
-                .child(FirebaseAuth.getInstance().getCurrentUser().getUid())
-                .addValueEventListener(new ValueEventListener() {
+        // The listener of an earlier broadcast is removed first, so one listener stays.
+        if (userListener != null) userRef.removeEventListener(userListener);
+        userRef = FirebaseDatabase.getInstance().getReference().child("users")
+                .child(FirebaseAuth.getInstance().getCurrentUser().getUid());
+        userListener = userRef.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot ds) {
                         currentUser = ds.getValue(User.class);
@@ -467,7 +472,9 @@ public class MitarbeiterActivity extends AppCompatActivity implements View.OnTou
                     }
 
                     @Override
-                    public void onCancelled(DatabaseError databaseError) { }
+                    public void onCancelled(DatabaseError databaseError) {
+                        alert.showMessage("Can't load user data from server, try to reconnect your network");
+                    }
                 });
     }
 
@@ -503,5 +510,12 @@ public class MitarbeiterActivity extends AppCompatActivity implements View.OnTou
     protected void onPause() {
         super.onPause();
         unregisterReceiver(networkChangeReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The lasting user listener would otherwise keep this activity after it is gone.
+        if (userListener != null) userRef.removeEventListener(userListener);
     }
 }

@@ -28,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.itextpdf.text.DocumentException;
@@ -71,6 +72,8 @@ public class ProjektleiterActivity extends AppCompatActivity implements View.OnT
     Canvas canvas;
     Button kvadrat;
     User currentUser;
+    DatabaseReference userRef;
+    ValueEventListener userListener;
     EditText et_date_picked_from_user_manually, et_baustelle, et_witterung;
     EditText Temp, Anzahl_der_beschäftigten_Arbeiter, Arbeitszeit_von_bis, et_pause;
     EditText Projektleiter_Std_1, Bauleiter_Std_1, Monteur_Std_1;
@@ -331,9 +334,11 @@ public class ProjektleiterActivity extends AppCompatActivity implements View.OnT
         }
         TextView textView = findViewById(R.id.loading_status_id);
         textView.setText("Loading user data");
-        // addValueEventListener keeps firing on every change, and each reconnect broadcast adds
-        // another listener.
-        FirebaseDatabase.getInstance().getReference().child("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addValueEventListener(new ValueEventListener() {
+        // addValueEventListener keeps firing on every change, and each reconnect broadcast
+        // replaces the listener of the one before.
+        if (userListener != null) userRef.removeEventListener(userListener);
+        userRef = FirebaseDatabase.getInstance().getReference().child("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid());
+        userListener = userRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 currentUser = snapshot.getValue(User.class);
@@ -349,7 +354,7 @@ public class ProjektleiterActivity extends AppCompatActivity implements View.OnT
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                alert.showMessage("Can't load user data from server, try to reconnect your network");
             }
         });
     }
@@ -376,5 +381,12 @@ public class ProjektleiterActivity extends AppCompatActivity implements View.OnT
     protected void onPause() {
         super.onPause();
         unregisterReceiver(networkChangeReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The lasting user listener would otherwise keep this activity after it is gone.
+        if (userListener != null) userRef.removeEventListener(userListener);
     }
 }

@@ -4,22 +4,28 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
@@ -29,6 +35,8 @@ import pdf.com.itext.R;
 import pdf.com.itext.TestSupport;
 import pdf.com.itext.data.models.User;
 import pdf.com.itext.ui.auth.LoginActivity;
+import pdf.com.itext.ui.mitarbeiter.MitarbeiterActivity;
+import pdf.com.itext.ui.projektleiter.ProjektleiterActivity;
 import pdf.com.itext.utils.MySharedPreferences;
 
 /** Loading the signed-in user into a form, and the form's pick lists. */
@@ -71,6 +79,30 @@ public class FremdfirmenUserTest {
         TestSupport.idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.scrollView).getVisibility());
         assertEquals("Erika Muster", new MySharedPreferences(activity).getAppUserFullName());
+    }
+
+    @Test
+    public void eachFormKeepsOneUserListenerAndDropsItWhenDestroyed() {
+        TestSupport.signIn();
+        DatabaseReference record = FirebaseDatabase.getInstance().getReference().child("users").child(TestSupport.UID);
+        MySharedPreferences preferences = new MySharedPreferences(RuntimeEnvironment.getApplication());
+        for (Class<? extends Activity> form : List.of(FremdfirmenActivity.class, MitarbeiterActivity.class, ProjektleiterActivity.class)) {
+            record.setValue(new User("Max Muster", "Bauleiter", new ArrayList<>(List.of("Schule Ost")), TestSupport.EMAIL));
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(form).setup();
+            controller.get().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            controller.get().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            TestSupport.idle();
+
+            ShadowDialog.reset();
+            record.setValue(null);
+            TestSupport.idle();
+            assertEquals(form.getSimpleName(), 1, ShadowDialog.getShownDialogs().size());
+
+            controller.pause().stop().destroy();
+            record.setValue(new User("Erika Muster", "Polier", new ArrayList<>(List.of("Halle West")), TestSupport.EMAIL));
+            TestSupport.idle();
+            assertEquals(form.getSimpleName(), "Max Muster", preferences.getAppUserFullName());
+        }
     }
 
     @Test
