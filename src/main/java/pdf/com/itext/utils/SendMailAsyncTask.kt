@@ -98,9 +98,8 @@ class SendMailAsyncTask(activity: Activity, file: File, root: View, emailText: S
         props["mail.smtp.auth"] = "true"
         props["mail.smtp.port"] = if(isGMailUser) "587" else "465"
         props["mail.smtp.starttls.enable"] = "true"
-        // Session.getDefaultInstance caches the first Session in the process, so props and the
-        // authenticator from a later task with a different account are not picked up.
-        val auth= Session.getDefaultInstance(props,object : Authenticator(){
+        // Session.getInstance makes a new Session for each task, so a changed account is used.
+        val auth= Session.getInstance(props,object : Authenticator(){
             override fun getPasswordAuthentication(): PasswordAuthentication {
                 return PasswordAuthentication(userMail
                     , if(isGMailUser) emailPassword else "YOUR_EMAIL_PASSWORD")
@@ -115,24 +114,22 @@ class SendMailAsyncTask(activity: Activity, file: File, root: View, emailText: S
             )
             message.subject =""
 
-            message.setText(text)
-            // setContent replaces the body set by setText, so the message carries only the
-            // attachment, not the text.
+            // the text goes first into the multipart, since setContent replaces any body set before
+            multipart.addBodyPart(MimeBodyPart().apply { setText(text) }, 0)
             message.setContent(multipart)
 
 
             Transport.send(message)
 
-            // This runs on the background thread; a failure here would not be caught, since only
-            // MessagingException is handled.
+            // This runs on the background thread, so the snackbar is posted to the main thread.
             if(notify_user){
-                Snackbar.make(
+                rootl.post { Snackbar.make(
                     rootl,
                     "geschickt!",
                     3000
                 ).setAction(
                     "OK!"
-                ) { }.show()
+                ) { }.show() }
             }
 
         } catch (e: MessagingException) {
