@@ -126,7 +126,7 @@ public class MitarbeiterActivity extends AppCompatActivity implements View.OnTou
         getSupportActionBar().setStackedBackgroundDrawable(
                 new ColorDrawable(getResources().getColor(R.color.colorPrimaryDark)));
         setContentView(R.layout.activity_mitarbeiter_formular);
-        scrollView =(MyScrollView)  findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
         // The form stays hidden until parseUser has loaded currentUser, which keeps sending and
         // mailing from running without a user name.
         scrollView.setVisibility(View.GONE);

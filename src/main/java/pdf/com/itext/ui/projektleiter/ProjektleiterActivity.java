@@ -237,8 +237,8 @@ public class ProjektleiterActivity extends AppCompatActivity implements View.OnT
         et_beschreibung = findViewById(R.id.Beschreibung);
         et_besondereVorkommnisse = findViewById(R.id.BesondereVorkommnisse);
         et_comment = findViewById(R.id.KomentarId);
-        imageView = (ImageView) findViewById(R.id.imageView);
-        kvadrat = (Button) findViewById(R.id.kvadrat);
+        imageView = findViewById(R.id.imageView);
+        kvadrat = findViewById(R.id.kvadrat);
     }
 
     public void sendMail(String email_to) {

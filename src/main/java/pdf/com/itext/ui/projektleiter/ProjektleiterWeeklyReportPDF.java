@@ -101,14 +101,14 @@ public class ProjektleiterWeeklyReportPDF {
         // Centres the title on the page: half the A4 width minus half the text width, minus the
         // left margin the document already adds; with 595 pt width, 200 pt text and 15 pt margin
         // this is 297.5 - 100 - 15 = 182.5.
-        para_title.setMarginLeft((float) (PageSize.A4.getWidth() / 2) - (pdfUtils.getRealParagraphWidth(document, para_title) / 2) - document.getLeftMargin());
+        para_title.setMarginLeft((PageSize.A4.getWidth() / 2) - (pdfUtils.getRealParagraphWidth(document, para_title) / 2) - document.getLeftMargin());
         float paragraphStartY = 20;
         para_title.setMarginTop(paragraphStartY);
         document.add(para_title);
 
         // iname i prezime
         Paragraph para_name = new Paragraph(preferences.getAppUserFullName());
-        para_name.setMarginLeft((float) (PageSize.A4.getWidth() / 2) - (pdfUtils.getRealParagraphWidth(document, para_name) / 2) - document.getLeftMargin());
+        para_name.setMarginLeft((PageSize.A4.getWidth() / 2) - (pdfUtils.getRealParagraphWidth(document, para_name) / 2) - document.getLeftMargin());
         paragraphStartY = 10;
         para_name.setMarginTop(paragraphStartY);
         document.add(para_name);

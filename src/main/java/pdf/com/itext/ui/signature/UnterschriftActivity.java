@@ -66,7 +66,7 @@ public class UnterschriftActivity extends AppCompatActivity implements View.OnTo
                         imageView.setImageBitmap(bitmap);
                     }
                 });
-        kvadrat.setOnTouchListener((View.OnTouchListener) this);
+        kvadrat.setOnTouchListener(this);
     }
 
     @Override
