@@ -191,8 +191,9 @@ class SendMailAsyncTask(activity: Activity, file: File, root: View, emailText: S
     }
 
     /**
-     * pdf_type picks the action: 1 to 3 save reports through the calling activity, 4 to 9 clear
-     * weekly or monthly total hours; any other value only destroys the database instance.
+     * pdf_type picks the action: the three BAUTAGEBUCH types save reports through the calling
+     * activity, the report types clear weekly or monthly total hours; any other value only destroys
+     * the database instance.
      */
     private fun localDatabase(){
 
@@ -200,17 +201,17 @@ class SendMailAsyncTask(activity: Activity, file: File, root: View, emailText: S
         val roomDAO = database.roomDAO
 
         when(pdf_type){
-            // Types 1 to 3 require the task to be started from the matching activity, otherwise
+            // The BAUTAGEBUCH types require the task to be started from the matching activity, otherwise
             // the cast throws ClassCastException.
-            1-> (context as FremdfirmenActivity).fremdfirmaPDF.saveReportsToLocal()
-            2-> (context as MitarbeiterActivity).mitarbeiterPDF.saveReportsToLocal()
-            3-> (context as ProjektleiterActivity).projektleiterPDF.saveReportsToLocal()
-            4-> roomDAO.deleteFremdfirmaWeeklyTotalHoursList()
-            5-> roomDAO.deleteMitarbeiterWeeklyTotalHoursList()
-            6-> roomDAO.deleteProjektleiterWeeklyTotalHoursList()
-            7->roomDAO.deleteFremdfirmaMonthlyTotalHoursList()
-            8->roomDAO.deleteMitarbeiterMonthlyTotalHoursList()
-            9->roomDAO.deleteProjektleiterMonthlyTotalHoursList()
+            PDF_TYPE.BAUTAGEBUCH_FREMDFIRMEN-> (context as FremdfirmenActivity).fremdfirmaPDF.saveReportsToLocal()
+            PDF_TYPE.BAUTAGEBUCH_MITARBEITER-> (context as MitarbeiterActivity).mitarbeiterPDF.saveReportsToLocal()
+            PDF_TYPE.BAUTAGEBUCH_PROJEKTLEITER-> (context as ProjektleiterActivity).projektleiterPDF.saveReportsToLocal()
+            PDF_TYPE.FREMDFIRMEN_WEEKLY_REPORT-> roomDAO.deleteFremdfirmaWeeklyTotalHoursList()
+            PDF_TYPE.MITARBEITER_WEEKLY_REPORT-> roomDAO.deleteMitarbeiterWeeklyTotalHoursList()
+            PDF_TYPE.PROJEKTLEITER_WEEKLY_REPORT-> roomDAO.deleteProjektleiterWeeklyTotalHoursList()
+            PDF_TYPE.FREMDFIRMEN_MONTHLY_REPORT->roomDAO.deleteFremdfirmaMonthlyTotalHoursList()
+            PDF_TYPE.MITARBEITER_MONTHLY_REPORT->roomDAO.deleteMitarbeiterMonthlyTotalHoursList()
+            PDF_TYPE.PROJEKTLEITER_MONTHLY_REPORT->roomDAO.deleteProjektleiterMonthlyTotalHoursList()
         }
 
         // Runs after every branch, so the next getAppDatabase call builds a new instance.

@@ -23,6 +23,7 @@ import pdf.com.itext.data.db.entities.fremdfirma.FremdfirmaMonthlyTotalHoursEnti
 import pdf.com.itext.utils.DateUtils;
 import pdf.com.itext.utils.Mail;
 import pdf.com.itext.utils.MySharedPreferences;
+import pdf.com.itext.utils.PDF_TYPE;
 import pdf.com.itext.utils.PdfUtils;
 
 public class FremdfirmaMonthlyReportPDF {
@@ -161,6 +162,6 @@ public class FremdfirmaMonthlyReportPDF {
         document.close();
 
         Mail mail = new Mail(context);
-        mail.send("Monatsbericht Fremdfirma PDF", file, "stunden@firma.example", false, 7);
+        mail.send("Monatsbericht Fremdfirma PDF", file, "stunden@firma.example", false, PDF_TYPE.FREMDFIRMEN_MONTHLY_REPORT);
     }
 }

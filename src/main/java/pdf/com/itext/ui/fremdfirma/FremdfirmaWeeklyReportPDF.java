@@ -23,6 +23,7 @@ import pdf.com.itext.data.db.entities.fremdfirma.FremdfirmaWeeklyTotalHoursEntit
 import pdf.com.itext.utils.DateUtils;
 import pdf.com.itext.utils.Mail;
 import pdf.com.itext.utils.MySharedPreferences;
+import pdf.com.itext.utils.PDF_TYPE;
 import pdf.com.itext.utils.PdfUtils;
 
 public class FremdfirmaWeeklyReportPDF {
@@ -144,6 +145,6 @@ public class FremdfirmaWeeklyReportPDF {
         Mail mail = new Mail(context);
         // Same sender call as the monthly report, differing only in subject and the final
         // argument.
-        mail.send("Wochenbericht Fremdfirma PDF", file, "stunden@firma.example", false, 4);
+        mail.send("Wochenbericht Fremdfirma PDF", file, "stunden@firma.example", false, PDF_TYPE.FREMDFIRMEN_WEEKLY_REPORT);
     }
 }

@@ -42,6 +42,7 @@ import pdf.com.itext.utils.FirebaseUtil;
 import pdf.com.itext.utils.InternetUtil;
 import pdf.com.itext.utils.Mail;
 import pdf.com.itext.utils.MySharedPreferences;
+import pdf.com.itext.utils.PDF_TYPE;
 import pdf.com.itext.utils.Witterung;
 
 public class FremdfirmenActivity extends AppCompatActivity {
@@ -264,7 +265,7 @@ public class FremdfirmenActivity extends AppCompatActivity {
                 "Mit freundlichen Gr\u00fcssen" + "\n" +
                         currentUser.getFullName();
 
-        mail.send(message, fremdfirmaPDF.getFile(), email_to, true, 1);
+        mail.send(message, fremdfirmaPDF.getFile(), email_to, true, PDF_TYPE.BAUTAGEBUCH_FREMDFIRMEN);
     }
 
     @Override

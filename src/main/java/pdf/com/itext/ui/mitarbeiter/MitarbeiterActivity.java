@@ -51,6 +51,7 @@ import pdf.com.itext.utils.InternetUtil;
 import pdf.com.itext.utils.Mail;
 import pdf.com.itext.utils.MyScrollView;
 import pdf.com.itext.utils.MySharedPreferences;
+import pdf.com.itext.utils.PDF_TYPE;
 import pdf.com.itext.utils.Witterung;
 
 public class MitarbeiterActivity extends AppCompatActivity implements View.OnTouchListener {
@@ -335,7 +336,7 @@ public class MitarbeiterActivity extends AppCompatActivity implements View.OnTou
                 mitarbeiterPDF.getFile(),
                 email_to,
                 true,
-                2
+                PDF_TYPE.BAUTAGEBUCH_MITARBEITER
         );
     }
 

@@ -23,6 +23,7 @@ import pdf.com.itext.data.db.entities.mitarbeiter.MitarbeiterMonthlyTotalHoursEn
 import pdf.com.itext.utils.DateUtils;
 import pdf.com.itext.utils.Mail;
 import pdf.com.itext.utils.MySharedPreferences;
+import pdf.com.itext.utils.PDF_TYPE;
 import pdf.com.itext.utils.PdfUtils;
 
 /**
@@ -176,6 +177,6 @@ public class MitarbeiterMonthlyReportPDF {
         // The document must be closed before mailing, so that the file is complete on disk when it
         // is attached.
         document.close();
-        new Mail(context).send("Monatsbericht Mitarbeiter PDF", file, "stunden@musterfirma.example", false, 8);
+        new Mail(context).send("Monatsbericht Mitarbeiter PDF", file, "stunden@musterfirma.example", false, PDF_TYPE.MITARBEITER_MONTHLY_REPORT);
     }
 }

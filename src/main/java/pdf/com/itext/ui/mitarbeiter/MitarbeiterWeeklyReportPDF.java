@@ -23,6 +23,7 @@ import pdf.com.itext.data.db.entities.mitarbeiter.MitarbeiterWeeklyTotalHoursEnt
 import pdf.com.itext.utils.DateUtils;
 import pdf.com.itext.utils.Mail;
 import pdf.com.itext.utils.MySharedPreferences;
+import pdf.com.itext.utils.PDF_TYPE;
 import pdf.com.itext.utils.PdfUtils;
 
 /**
@@ -162,6 +163,6 @@ public class MitarbeiterWeeklyReportPDF {
 
         // Closing flushes the PDF to disk; the mail needs the finished file.
         document.close();
-        new Mail(context).send("Wochenbericht Mitarbeiter PDF", file, "stunden@musterfirma.example", false, 5);
+        new Mail(context).send("Wochenbericht Mitarbeiter PDF", file, "stunden@musterfirma.example", false, PDF_TYPE.MITARBEITER_WEEKLY_REPORT);
     }
 }

@@ -51,6 +51,7 @@ import pdf.com.itext.utils.InternetUtil;
 import pdf.com.itext.utils.Mail;
 import pdf.com.itext.utils.MyScrollView;
 import pdf.com.itext.utils.MySharedPreferences;
+import pdf.com.itext.utils.PDF_TYPE;
 import pdf.com.itext.utils.PdfUtils;
 import pdf.com.itext.utils.Witterung;
 
@@ -243,7 +244,7 @@ public class ProjektleiterActivity extends AppCompatActivity implements View.OnT
 
     public void sendMail(String email_to) {
         String header = et_comment.getText().toString() + "\n" + "Mit freundlichen Grüssen \n" + currentUser.getFullName() + ".";
-        new Mail(ProjektleiterActivity.this).send(header, projektleiterPDF.getFile(), email_to, true, 3);
+        new Mail(ProjektleiterActivity.this).send(header, projektleiterPDF.getFile(), email_to, true, PDF_TYPE.BAUTAGEBUCH_PROJEKTLEITER);
     }
 
 

@@ -24,6 +24,7 @@ import pdf.com.itext.data.db.entities.projektleiter.ProjektleiterMonthlyTotalHou
 import pdf.com.itext.utils.DateUtils;
 import pdf.com.itext.utils.Mail;
 import pdf.com.itext.utils.MySharedPreferences;
+import pdf.com.itext.utils.PDF_TYPE;
 import pdf.com.itext.utils.PdfUtils;
 
 /**
@@ -283,6 +284,6 @@ public class ProjektleiterMonthlyReportPDF
         document.close();
 
         new Mail(context).send("Monatsbericht Projektleiter/Bauleiter PDF", file,
-                "stunden@beispielfirma.example", false, 9);
+                "stunden@beispielfirma.example", false, PDF_TYPE.PROJEKTLEITER_MONTHLY_REPORT);
     }
 }

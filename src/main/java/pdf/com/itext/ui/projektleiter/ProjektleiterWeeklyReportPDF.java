@@ -24,6 +24,7 @@ import pdf.com.itext.data.db.entities.projektleiter.ProjektleiterWeeklyTotalHour
 import pdf.com.itext.utils.DateUtils;
 import pdf.com.itext.utils.Mail;
 import pdf.com.itext.utils.MySharedPreferences;
+import pdf.com.itext.utils.PDF_TYPE;
 import pdf.com.itext.utils.PdfUtils;
 
 public class ProjektleiterWeeklyReportPDF {
@@ -247,6 +248,6 @@ public class ProjektleiterWeeklyReportPDF {
         document.close();
 
         Mail m = new Mail(context);
-        m.send("Wochenbericht Projektleiter/Bauleiter PDF", file, "stunden@beispielbau.example", false, 6);
+        m.send("Wochenbericht Projektleiter/Bauleiter PDF", file, "stunden@beispielbau.example", false, PDF_TYPE.PROJEKTLEITER_WEEKLY_REPORT);
     }
 }
