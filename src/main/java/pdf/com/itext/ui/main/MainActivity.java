@@ -30,6 +30,7 @@ import com.google.firebase.database.ValueEventListener;
 
 import java.util.Objects;
 
+import pdf.com.itext.BuildConfig;
 import pdf.com.itext.R;
 import pdf.com.itext.ui.auth.LoginActivity;
 import pdf.com.itext.ui.fremdfirma.FremdfirmenActivity;
@@ -42,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
     private final String TAG = MainActivity.class.getSimpleName();
     MySharedPreferences mySharedPref;
     TextView tv_app_version;
-    int versionCode = 35;
+    int versionCode = BuildConfig.VERSION_CODE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
