@@ -91,91 +91,91 @@ public final class AppDatabase_Impl extends AppDatabase {
             protected void validateMigration(SupportSQLiteDatabase supportSQLiteDatabase) {
                 // A primary key position of 1 marks id as the only key column; position 0 marks
                 // the others as outside the key.
-                HashMap<String, TableInfo.Column> hashMap = new HashMap<>(4);
-                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
-                hashMap.put("date", new TableInfo.Column("date", "TEXT", false, 0));
-                hashMap.put("dateManually", new TableInfo.Column("dateManually", "TEXT", false, 0));
-                hashMap.put("gesamtstunden", new TableInfo.Column("gesamtstunden", "TEXT", false, 0));
-                HashSet<TableInfo.ForeignKey> hashSet = new HashSet<>(0);
-                HashSet<TableInfo.Index> hashSet2 = new HashSet<>(0);
-                TableInfo tableInfo = new TableInfo("fremdfirma_weekly_total_hours_table", hashMap, hashSet, hashSet2);
-                TableInfo read = TableInfo.read(supportSQLiteDatabase, "fremdfirma_weekly_total_hours_table");
+                HashMap<String, TableInfo.Column> fremdfirmaWeeklyColumns = new HashMap<>(4);
+                fremdfirmaWeeklyColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                fremdfirmaWeeklyColumns.put("date", new TableInfo.Column("date", "TEXT", false, 0));
+                fremdfirmaWeeklyColumns.put("dateManually", new TableInfo.Column("dateManually", "TEXT", false, 0));
+                fremdfirmaWeeklyColumns.put("gesamtstunden", new TableInfo.Column("gesamtstunden", "TEXT", false, 0));
+                HashSet<TableInfo.ForeignKey> fremdfirmaWeeklyForeignKeys = new HashSet<>(0);
+                HashSet<TableInfo.Index> fremdfirmaWeeklyIndices = new HashSet<>(0);
+                TableInfo fremdfirmaWeeklyInfo = new TableInfo("fremdfirma_weekly_total_hours_table", fremdfirmaWeeklyColumns, fremdfirmaWeeklyForeignKeys, fremdfirmaWeeklyIndices);
+                TableInfo fremdfirmaWeeklyExisting = TableInfo.read(supportSQLiteDatabase, "fremdfirma_weekly_total_hours_table");
                 // A table that is missing or has any column differing in type or nullability
                 // causes a throw here, which stops the database from opening.
-                if (!tableInfo.equals(read)) {
-                    throw new IllegalStateException("Migration didn't properly handle fremdfirma_weekly_total_hours_table(pdf.com.itext.data.db.entities.fremdfirma.FremdfirmaWeeklyTotalHoursEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
+                if (!fremdfirmaWeeklyInfo.equals(fremdfirmaWeeklyExisting)) {
+                    throw new IllegalStateException("Migration didn't properly handle fremdfirma_weekly_total_hours_table(pdf.com.itext.data.db.entities.fremdfirma.FremdfirmaWeeklyTotalHoursEntity).\n Expected:\n" + fremdfirmaWeeklyInfo + "\n Found:\n" + fremdfirmaWeeklyExisting);
                 }
-                HashMap<String, TableInfo.Column> hashMap2 = new HashMap<>(4);
-                hashMap2.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
-                hashMap2.put("date", new TableInfo.Column("date", "TEXT", false, 0));
-                hashMap2.put("dateManually", new TableInfo.Column("dateManually", "TEXT", false, 0));
-                hashMap2.put("gesamtstunden", new TableInfo.Column("gesamtstunden", "TEXT", false, 0));
-                HashSet<TableInfo.ForeignKey> hashSet3 = new HashSet<>(0);
-                HashSet<TableInfo.Index> hashSet4 = new HashSet<>(0);
-                TableInfo tableInfo2 = new TableInfo("fremdfirma_monthly_total_hours_table", hashMap2, hashSet3, hashSet4);
-                TableInfo read2 = TableInfo.read(supportSQLiteDatabase, "fremdfirma_monthly_total_hours_table");
-                if (!tableInfo2.equals(read2)) {
-                    throw new IllegalStateException("Migration didn't properly handle fremdfirma_monthly_total_hours_table(pdf.com.itext.data.db.entities.fremdfirma.FremdfirmaMonthlyTotalHoursEntity).\n Expected:\n" + tableInfo2 + "\n Found:\n" + read2);
+                HashMap<String, TableInfo.Column> fremdfirmaMonthlyColumns = new HashMap<>(4);
+                fremdfirmaMonthlyColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                fremdfirmaMonthlyColumns.put("date", new TableInfo.Column("date", "TEXT", false, 0));
+                fremdfirmaMonthlyColumns.put("dateManually", new TableInfo.Column("dateManually", "TEXT", false, 0));
+                fremdfirmaMonthlyColumns.put("gesamtstunden", new TableInfo.Column("gesamtstunden", "TEXT", false, 0));
+                HashSet<TableInfo.ForeignKey> fremdfirmaMonthlyForeignKeys = new HashSet<>(0);
+                HashSet<TableInfo.Index> fremdfirmaMonthlyIndices = new HashSet<>(0);
+                TableInfo fremdfirmaMonthlyInfo = new TableInfo("fremdfirma_monthly_total_hours_table", fremdfirmaMonthlyColumns, fremdfirmaMonthlyForeignKeys, fremdfirmaMonthlyIndices);
+                TableInfo fremdfirmaMonthlyExisting = TableInfo.read(supportSQLiteDatabase, "fremdfirma_monthly_total_hours_table");
+                if (!fremdfirmaMonthlyInfo.equals(fremdfirmaMonthlyExisting)) {
+                    throw new IllegalStateException("Migration didn't properly handle fremdfirma_monthly_total_hours_table(pdf.com.itext.data.db.entities.fremdfirma.FremdfirmaMonthlyTotalHoursEntity).\n Expected:\n" + fremdfirmaMonthlyInfo + "\n Found:\n" + fremdfirmaMonthlyExisting);
                 }
-                HashMap<String, TableInfo.Column> hashMap3 = new HashMap<>(4);
-                hashMap3.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
-                hashMap3.put("date", new TableInfo.Column("date", "TEXT", false, 0));
-                hashMap3.put("dateManually", new TableInfo.Column("dateManually", "TEXT", false, 0));
-                hashMap3.put("gesamtstunden", new TableInfo.Column("gesamtstunden", "TEXT", false, 0));
-                HashSet<TableInfo.ForeignKey> hashSet5 = new HashSet<>(0);
-                HashSet<TableInfo.Index> hashSet6 = new HashSet<>(0);
-                TableInfo tableInfo3 = new TableInfo("mitarbeiter_weekly_total_hours_table", hashMap3, hashSet5, hashSet6);
-                TableInfo read3 = TableInfo.read(supportSQLiteDatabase, "mitarbeiter_weekly_total_hours_table");
-                if (!tableInfo3.equals(read3)) {
-                    throw new IllegalStateException("Migration didn't properly handle mitarbeiter_weekly_total_hours_table(pdf.com.itext.data.db.entities.mitarbeiter.MitarbeiterWeeklyTotalHoursEntity).\n Expected:\n" + tableInfo3 + "\n Found:\n" + read3);
+                HashMap<String, TableInfo.Column> mitarbeiterWeeklyColumns = new HashMap<>(4);
+                mitarbeiterWeeklyColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                mitarbeiterWeeklyColumns.put("date", new TableInfo.Column("date", "TEXT", false, 0));
+                mitarbeiterWeeklyColumns.put("dateManually", new TableInfo.Column("dateManually", "TEXT", false, 0));
+                mitarbeiterWeeklyColumns.put("gesamtstunden", new TableInfo.Column("gesamtstunden", "TEXT", false, 0));
+                HashSet<TableInfo.ForeignKey> mitarbeiterWeeklyForeignKeys = new HashSet<>(0);
+                HashSet<TableInfo.Index> mitarbeiterWeeklyIndices = new HashSet<>(0);
+                TableInfo mitarbeiterWeeklyInfo = new TableInfo("mitarbeiter_weekly_total_hours_table", mitarbeiterWeeklyColumns, mitarbeiterWeeklyForeignKeys, mitarbeiterWeeklyIndices);
+                TableInfo mitarbeiterWeeklyExisting = TableInfo.read(supportSQLiteDatabase, "mitarbeiter_weekly_total_hours_table");
+                if (!mitarbeiterWeeklyInfo.equals(mitarbeiterWeeklyExisting)) {
+                    throw new IllegalStateException("Migration didn't properly handle mitarbeiter_weekly_total_hours_table(pdf.com.itext.data.db.entities.mitarbeiter.MitarbeiterWeeklyTotalHoursEntity).\n Expected:\n" + mitarbeiterWeeklyInfo + "\n Found:\n" + mitarbeiterWeeklyExisting);
                 }
-                HashMap<String, TableInfo.Column> hashMap4 = new HashMap<>(4);
-                hashMap4.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
-                hashMap4.put("date", new TableInfo.Column("date", "TEXT", false, 0));
-                hashMap4.put("dateManually", new TableInfo.Column("dateManually", "TEXT", false, 0));
-                hashMap4.put("gesamtstunden", new TableInfo.Column("gesamtstunden", "TEXT", false, 0));
-                HashSet<TableInfo.ForeignKey> hashSet7 = new HashSet<>(0);
-                HashSet<TableInfo.Index> hashSet8 = new HashSet<>(0);
-                TableInfo tableInfo4 = new TableInfo("mitarbeiter_monthly_total_hours_table", hashMap4, hashSet7, hashSet8);
-                TableInfo read4 = TableInfo.read(supportSQLiteDatabase, "mitarbeiter_monthly_total_hours_table");
-                if (!tableInfo4.equals(read4)) {
-                    throw new IllegalStateException("Migration didn't properly handle mitarbeiter_monthly_total_hours_table(pdf.com.itext.data.db.entities.mitarbeiter.MitarbeiterMonthlyTotalHoursEntity).\n Expected:\n" + tableInfo4 + "\n Found:\n" + read4);
+                HashMap<String, TableInfo.Column> mitarbeiterMonthlyColumns = new HashMap<>(4);
+                mitarbeiterMonthlyColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                mitarbeiterMonthlyColumns.put("date", new TableInfo.Column("date", "TEXT", false, 0));
+                mitarbeiterMonthlyColumns.put("dateManually", new TableInfo.Column("dateManually", "TEXT", false, 0));
+                mitarbeiterMonthlyColumns.put("gesamtstunden", new TableInfo.Column("gesamtstunden", "TEXT", false, 0));
+                HashSet<TableInfo.ForeignKey> mitarbeiterMonthlyForeignKeys = new HashSet<>(0);
+                HashSet<TableInfo.Index> mitarbeiterMonthlyIndices = new HashSet<>(0);
+                TableInfo mitarbeiterMonthlyInfo = new TableInfo("mitarbeiter_monthly_total_hours_table", mitarbeiterMonthlyColumns, mitarbeiterMonthlyForeignKeys, mitarbeiterMonthlyIndices);
+                TableInfo mitarbeiterMonthlyExisting = TableInfo.read(supportSQLiteDatabase, "mitarbeiter_monthly_total_hours_table");
+                if (!mitarbeiterMonthlyInfo.equals(mitarbeiterMonthlyExisting)) {
+                    throw new IllegalStateException("Migration didn't properly handle mitarbeiter_monthly_total_hours_table(pdf.com.itext.data.db.entities.mitarbeiter.MitarbeiterMonthlyTotalHoursEntity).\n Expected:\n" + mitarbeiterMonthlyInfo + "\n Found:\n" + mitarbeiterMonthlyExisting);
                 }
                 // Nine entries, one for each column of the projektleiter CREATE statement, so map
                 // capacity matches that column count.
-                HashMap<String, TableInfo.Column> hashMap5 = new HashMap<>(9);
-                hashMap5.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
-                hashMap5.put("date", new TableInfo.Column("date", "TEXT", false, 0));
-                hashMap5.put("dateManually", new TableInfo.Column("dateManually", "TEXT", false, 0));
-                hashMap5.put("fremdfirmaProjektleiterStd", new TableInfo.Column("fremdfirmaProjektleiterStd", "TEXT", false, 0));
-                hashMap5.put("fremdfirmaBauleiterStd", new TableInfo.Column("fremdfirmaBauleiterStd", "TEXT", false, 0));
-                hashMap5.put("fremdfirmaMonteurStd", new TableInfo.Column("fremdfirmaMonteurStd", "TEXT", false, 0));
-                hashMap5.put("ciricGmbHProjektleiterStd", new TableInfo.Column("ciricGmbHProjektleiterStd", "TEXT", false, 0));
-                hashMap5.put("ciricGmbHBauleiterStd", new TableInfo.Column("ciricGmbHBauleiterStd", "TEXT", false, 0));
-                hashMap5.put("ciricGmbHMonteurStd", new TableInfo.Column("ciricGmbHMonteurStd", "TEXT", false, 0));
-                HashSet<TableInfo.ForeignKey> hashSet9 = new HashSet<>(0);
-                HashSet<TableInfo.Index> hashSet10 = new HashSet<>(0);
-                TableInfo tableInfo5 = new TableInfo("projektleiter_weekly_total_hours_table", hashMap5, hashSet9, hashSet10);
-                TableInfo read5 = TableInfo.read(supportSQLiteDatabase, "projektleiter_weekly_total_hours_table");
-                if (!tableInfo5.equals(read5)) {
-                    throw new IllegalStateException("Migration didn't properly handle projektleiter_weekly_total_hours_table(pdf.com.itext.data.db.entities.projektleiter.ProjektleiterWeeklyTotalHoursEntity).\n Expected:\n" + tableInfo5 + "\n Found:\n" + read5);
+                HashMap<String, TableInfo.Column> projektleiterWeeklyColumns = new HashMap<>(9);
+                projektleiterWeeklyColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                projektleiterWeeklyColumns.put("date", new TableInfo.Column("date", "TEXT", false, 0));
+                projektleiterWeeklyColumns.put("dateManually", new TableInfo.Column("dateManually", "TEXT", false, 0));
+                projektleiterWeeklyColumns.put("fremdfirmaProjektleiterStd", new TableInfo.Column("fremdfirmaProjektleiterStd", "TEXT", false, 0));
+                projektleiterWeeklyColumns.put("fremdfirmaBauleiterStd", new TableInfo.Column("fremdfirmaBauleiterStd", "TEXT", false, 0));
+                projektleiterWeeklyColumns.put("fremdfirmaMonteurStd", new TableInfo.Column("fremdfirmaMonteurStd", "TEXT", false, 0));
+                projektleiterWeeklyColumns.put("ciricGmbHProjektleiterStd", new TableInfo.Column("ciricGmbHProjektleiterStd", "TEXT", false, 0));
+                projektleiterWeeklyColumns.put("ciricGmbHBauleiterStd", new TableInfo.Column("ciricGmbHBauleiterStd", "TEXT", false, 0));
+                projektleiterWeeklyColumns.put("ciricGmbHMonteurStd", new TableInfo.Column("ciricGmbHMonteurStd", "TEXT", false, 0));
+                HashSet<TableInfo.ForeignKey> projektleiterWeeklyForeignKeys = new HashSet<>(0);
+                HashSet<TableInfo.Index> projektleiterWeeklyIndices = new HashSet<>(0);
+                TableInfo projektleiterWeeklyInfo = new TableInfo("projektleiter_weekly_total_hours_table", projektleiterWeeklyColumns, projektleiterWeeklyForeignKeys, projektleiterWeeklyIndices);
+                TableInfo projektleiterWeeklyExisting = TableInfo.read(supportSQLiteDatabase, "projektleiter_weekly_total_hours_table");
+                if (!projektleiterWeeklyInfo.equals(projektleiterWeeklyExisting)) {
+                    throw new IllegalStateException("Migration didn't properly handle projektleiter_weekly_total_hours_table(pdf.com.itext.data.db.entities.projektleiter.ProjektleiterWeeklyTotalHoursEntity).\n Expected:\n" + projektleiterWeeklyInfo + "\n Found:\n" + projektleiterWeeklyExisting);
                 }
-                HashMap<String, TableInfo.Column> hashMap6 = new HashMap<>(9);
-                hashMap6.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
-                hashMap6.put("date", new TableInfo.Column("date", "TEXT", false, 0));
-                hashMap6.put("dateManually", new TableInfo.Column("dateManually", "TEXT", false, 0));
-                hashMap6.put("fremdfirmaProjektleiterStd", new TableInfo.Column("fremdfirmaProjektleiterStd", "TEXT", false, 0));
-                hashMap6.put("fremdfirmaBauleiterStd", new TableInfo.Column("fremdfirmaBauleiterStd", "TEXT", false, 0));
-                hashMap6.put("fremdfirmaMonteurStd", new TableInfo.Column("fremdfirmaMonteurStd", "TEXT", false, 0));
-                hashMap6.put("ciricGmbHProjektleiterStd", new TableInfo.Column("ciricGmbHProjektleiterStd", "TEXT", false, 0));
-                hashMap6.put("ciricGmbHBauleiterStd", new TableInfo.Column("ciricGmbHBauleiterStd", "TEXT", false, 0));
-                hashMap6.put("ciricGmbHMonteurStd", new TableInfo.Column("ciricGmbHMonteurStd", "TEXT", false, 0));
-                HashSet<TableInfo.ForeignKey> hashSet11 = new HashSet<>(0);
-                HashSet<TableInfo.Index> hashSet12 = new HashSet<>(0);
-                TableInfo tableInfo6 = new TableInfo("projektleiter_monthly_total_hours_table", hashMap6, hashSet11, hashSet12);
-                TableInfo read6 = TableInfo.read(supportSQLiteDatabase, "projektleiter_monthly_total_hours_table");
-                if (!tableInfo6.equals(read6)) {
-                    throw new IllegalStateException("Migration didn't properly handle projektleiter_monthly_total_hours_table(pdf.com.itext.data.db.entities.projektleiter.ProjektleiterMonthlyTotalHoursEntity).\n Expected:\n" + tableInfo6 + "\n Found:\n" + read6);
+                HashMap<String, TableInfo.Column> projektleiterMonthlyColumns = new HashMap<>(9);
+                projektleiterMonthlyColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                projektleiterMonthlyColumns.put("date", new TableInfo.Column("date", "TEXT", false, 0));
+                projektleiterMonthlyColumns.put("dateManually", new TableInfo.Column("dateManually", "TEXT", false, 0));
+                projektleiterMonthlyColumns.put("fremdfirmaProjektleiterStd", new TableInfo.Column("fremdfirmaProjektleiterStd", "TEXT", false, 0));
+                projektleiterMonthlyColumns.put("fremdfirmaBauleiterStd", new TableInfo.Column("fremdfirmaBauleiterStd", "TEXT", false, 0));
+                projektleiterMonthlyColumns.put("fremdfirmaMonteurStd", new TableInfo.Column("fremdfirmaMonteurStd", "TEXT", false, 0));
+                projektleiterMonthlyColumns.put("ciricGmbHProjektleiterStd", new TableInfo.Column("ciricGmbHProjektleiterStd", "TEXT", false, 0));
+                projektleiterMonthlyColumns.put("ciricGmbHBauleiterStd", new TableInfo.Column("ciricGmbHBauleiterStd", "TEXT", false, 0));
+                projektleiterMonthlyColumns.put("ciricGmbHMonteurStd", new TableInfo.Column("ciricGmbHMonteurStd", "TEXT", false, 0));
+                HashSet<TableInfo.ForeignKey> projektleiterMonthlyForeignKeys = new HashSet<>(0);
+                HashSet<TableInfo.Index> projektleiterMonthlyIndices = new HashSet<>(0);
+                TableInfo projektleiterMonthlyInfo = new TableInfo("projektleiter_monthly_total_hours_table", projektleiterMonthlyColumns, projektleiterMonthlyForeignKeys, projektleiterMonthlyIndices);
+                TableInfo projektleiterMonthlyExisting = TableInfo.read(supportSQLiteDatabase, "projektleiter_monthly_total_hours_table");
+                if (!projektleiterMonthlyInfo.equals(projektleiterMonthlyExisting)) {
+                    throw new IllegalStateException("Migration didn't properly handle projektleiter_monthly_total_hours_table(pdf.com.itext.data.db.entities.projektleiter.ProjektleiterMonthlyTotalHoursEntity).\n Expected:\n" + projektleiterMonthlyInfo + "\n Found:\n" + projektleiterMonthlyExisting);
                 }
             }
         }, "466d46857a21de76ae780599f673ba41", "d2023e16b9008167c75f116f3578e5ec");

@@ -18,17 +18,17 @@ public interface RoomDAO {
      * Takes any number of entities, including none; whether a duplicate id replaces, fails or is
      * ignored depends on the implementing class.
      */
-    void Insert(FremdfirmaMonthlyTotalHoursEntity... fremdfirmaMonthlyTotalHoursEntityArr);
+    void Insert(FremdfirmaMonthlyTotalHoursEntity... reports);
 
-    void Insert(FremdfirmaWeeklyTotalHoursEntity... fremdfirmaWeeklyTotalHoursEntityArr);
+    void Insert(FremdfirmaWeeklyTotalHoursEntity... reports);
 
-    void Insert(MitarbeiterMonthlyTotalHoursEntity... mitarbeiterMonthlyTotalHoursEntityArr);
+    void Insert(MitarbeiterMonthlyTotalHoursEntity... reports);
 
-    void Insert(MitarbeiterWeeklyTotalHoursEntity... mitarbeiterWeeklyTotalHoursEntityArr);
+    void Insert(MitarbeiterWeeklyTotalHoursEntity... reports);
 
-    void Insert(ProjektleiterMonthlyTotalHoursEntity... projektleiterMonthlyTotalHoursEntityArr);
+    void Insert(ProjektleiterMonthlyTotalHoursEntity... reports);
 
-    void Insert(ProjektleiterWeeklyTotalHoursEntity... projektleiterWeeklyTotalHoursEntityArr);
+    void Insert(ProjektleiterWeeklyTotalHoursEntity... reports);
 
     /**
      * Each delete method empties its whole table; none of them takes a filter.
