@@ -142,8 +142,8 @@ public class AlertDialogs {
         dialog.create().show();
     }
 
-    private static void dismissDialog(DialogInterface obj, int val) {
-        obj.dismiss();
+    private static void dismissDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
     public void successfullyMailSent() {

@@ -25,22 +25,21 @@ public abstract class FirebaseUtil {
     public void getListFromJSONKey(String key) {
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
         final List<String> resultList = new ArrayList<>();
-        final DatabaseReference tripsRef = databaseReference.child(key);
-        tripsRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        final DatabaseReference keyRef = databaseReference.child(key);
+        keyRef.addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                    DataSnapshot dataSnapshot1 = snapshot.child("name");
-                    String baustelle = Objects.requireNonNull(dataSnapshot1.getValue()).toString();
+                    String baustelle = Objects.requireNonNull(snapshot.child("name").getValue()).toString();
                     String[] array = baustelle.split(",");
                     resultList.addAll(Arrays.asList(array));
                 }
 
                 // Hand the list to onResponse and remove the event listener
                 onResponse(resultList);
-                tripsRef.removeEventListener(this);
+                keyRef.removeEventListener(this);
             }
 
             @Override

@@ -38,7 +38,6 @@ public class PdfUtils {
         // Adds six borderless single-space cells, which fills exactly one row only when the table
         // has six columns; other column counts leave a partial row.
         try {
-            cell = new PdfPCell();
             // A single space rather than empty text gives the cell one line of height, so the
             // blank row is visible as spacing.
             cell = new PdfPCell(new Phrase(" "));
@@ -71,7 +70,6 @@ public class PdfUtils {
     public void dodajNevidljiviRed_za_1_kolonu(PdfPTable tabela) {
         // One borderless blank cell, which completes a row only in a one-column table.
         try {
-            cell = new PdfPCell();
             cell = new PdfPCell(new Phrase(" "));
             cell.setBorder(com.itextpdf.text.Rectangle.NO_BORDER);
             tabela.addCell(cell);
@@ -142,27 +140,27 @@ public class PdfUtils {
     public void drawImage(Drawable drawable, Document doc, float scaleX, float scaleY, float xPos, float yPos) throws IOException, DocumentException {
         // Throws ClassCastException unless the drawable is a BitmapDrawable.
         Bitmap logo = ((BitmapDrawable)drawable).getBitmap();
-        ByteArrayOutputStream baos5 = new ByteArrayOutputStream();
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument 100 has no effect on the encoded bytes.
-        logo.compress(Bitmap.CompressFormat.PNG, 100, baos5);
-        byte[] bitmapdata5 = baos5.toByteArray();
-        Image desni_bg = Image.getInstance(bitmapdata5);
+        logo.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        byte[] bitmapData = stream.toByteArray();
+        Image image = Image.getInstance(bitmapData);
         // Sets the final size in points, not a scale factor: passing 50, 50 draws a 50 by 50 point
         // image whatever the bitmap's pixel size.
-        desni_bg.scaleAbsolute(scaleX, scaleY);
-        desni_bg.setAbsolutePosition(xPos, yPos); //x, y
-        doc.add(desni_bg);
+        image.scaleAbsolute(scaleX, scaleY);
+        image.setAbsolutePosition(xPos, yPos); //x, y
+        doc.add(image);
 
     }
     //Crtaj sliku na vec postojeci pdf
     public void drawImage(Bitmap logo, Document doc, float scaleX, float scaleY, float xPos, float yPos) throws IOException, DocumentException {
-        ByteArrayOutputStream baos5 = new ByteArrayOutputStream();
-        logo.compress(Bitmap.CompressFormat.PNG, 100, baos5);
-        byte[] bitmapdata5 = baos5.toByteArray();
-        Image desni_bg = Image.getInstance(bitmapdata5);
-        desni_bg.scaleAbsolute(scaleX, scaleY);
-        desni_bg.setAbsolutePosition(xPos, yPos); //x, y
-        doc.add(desni_bg);
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        logo.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        byte[] bitmapData = stream.toByteArray();
+        Image image = Image.getInstance(bitmapData);
+        image.scaleAbsolute(scaleX, scaleY);
+        image.setAbsolutePosition(xPos, yPos); //x, y
+        doc.add(image);
 
     }
 
@@ -176,12 +174,9 @@ public class PdfUtils {
         myRenderer.setParent(doc.getRenderer())
                 .layout(new LayoutContext(new LayoutArea(1, new Rectangle(1000, 100))));
 
-        // Cast holds because a Paragraph's renderer subtree is a ParagraphRenderer.
-        ParagraphRenderer temp = (ParagraphRenderer) myRenderer;
-
-
-        // Max width is the width the text would need on one unbroken line.
-        return temp.getMinMaxWidth().getMaxWidth();
+        // Cast holds because a Paragraph's renderer subtree is a ParagraphRenderer. Max width is
+        // the width the text would need on one unbroken line.
+        return ((ParagraphRenderer) myRenderer).getMinMaxWidth().getMaxWidth();
     }
 
 

@@ -76,8 +76,7 @@ class SendMailAsyncTask(activity: Activity, file: File, root: View, emailText: S
         val messageBodyPart = MimeBodyPart()
 
         val multipart = MimeMultipart()
-        val source: DataSource = FileDataSource(file.absolutePath)
-        val attachmentDataSource: DataSource = source
+        val attachmentDataSource: DataSource = FileDataSource(file.absolutePath)
 
         // If attaching the file fails, the exception is only printed and the message is still sent
         // with whatever multipart holds.

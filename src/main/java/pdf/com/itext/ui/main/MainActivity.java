@@ -66,8 +66,8 @@ public class MainActivity extends AppCompatActivity {
     // Opens the less-secure-apps page once; the preference flag remembers that it was shown.
     public void openLessSecuraAppAccess() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean issEmpty = preferences.getBoolean(this.getResources().getString(R.string.sp_less_secure), false);
-        if (!issEmpty) {
+        boolean alreadyShown = preferences.getBoolean(this.getResources().getString(R.string.sp_less_secure), false);
+        if (!alreadyShown) {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.less_secure_apps_url)));
             // NEW_TASK opens the page in its own task, outside this activity's back stack.
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

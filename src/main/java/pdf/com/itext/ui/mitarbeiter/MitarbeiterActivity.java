@@ -158,7 +158,7 @@ public class MitarbeiterActivity extends AppCompatActivity implements View.OnTou
         kvadrat.setOnTouchListener(this);
     }
 
-    public float nx, ny, oldX, oldy;
+    public float nx, ny, oldX, oldY;
 
     // Draws the signature onto the bitmap while blocking scrolling during the stroke
     @Override
@@ -172,7 +172,7 @@ public class MitarbeiterActivity extends AppCompatActivity implements View.OnTou
                 dx = event.getX();
                 dy = event.getY();
                 oldX = dx;
-                oldy = dy;
+                oldY = dy;
                 break;
             case MotionEvent.ACTION_MOVE:
                 scrollView.setScrolling(false);
@@ -181,11 +181,11 @@ public class MitarbeiterActivity extends AppCompatActivity implements View.OnTou
                 // Each move draws one segment from the previous point to the current one and then
                 // advances the previous point. A stroke is therefore a chain of short lines
                 // starting at the ACTION_DOWN point.
-                canvas.drawLine(oldX, oldy, nx, ny, paint);
+                canvas.drawLine(oldX, oldY, nx, ny, paint);
                 imageView.invalidate();
                 kvadrat.setText("");
                 oldX = nx;
-                oldy = ny;
+                oldY = ny;
                 // Only a move counts as signing. A tap without movement leaves isUserSignatured
                 // false, and sending stays blocked.
                 isUserSignatured = true;
@@ -443,7 +443,7 @@ public class MitarbeiterActivity extends AppCompatActivity implements View.OnTou
         String s = et.getText().toString();
         return s.equals("");
     }
-    public String String(EditText et){
+    public String string(EditText et){
         return et.getText().toString();
     }
 

@@ -65,7 +65,7 @@ public class ProjektleiterActivity extends AppCompatActivity implements View.OnT
     public Bitmap bitmap;
     public float dx, dy;
     public float nx, ny;
-    public float oldX, oldy;
+    public float oldX, oldY;
     public ProjektleiterPDF projektleiterPDF;
     MySharedPreferences mypref;
     ImageView imageView;
@@ -173,17 +173,17 @@ public class ProjektleiterActivity extends AppCompatActivity implements View.OnT
                 dx = event.getX();
                 dy = event.getY();
                 oldX = dx;
-                oldy = dy;
+                oldY = dy;
                 break;
             case MotionEvent.ACTION_MOVE:
                 scrollView.setScrolling(false);
                 nx = event.getX();
                 ny = event.getY();
-                canvas.drawLine(oldX, oldy, nx, ny, paint);
+                canvas.drawLine(oldX, oldY, nx, ny, paint);
                 imageView.invalidate();
                 kvadrat.setText("");
                 oldX = nx;
-                oldy = ny;
+                oldY = ny;
                 // Only a move counts as a signature; a single tap draws nothing and does not set
                 // the flag.
                 isUserSignatured = true;

@@ -206,9 +206,9 @@ public class ProjektleiterPDF {
 
         pdf_utils.drawText("" + activity.Monteur_Std_2.getText().toString(), 370, 521, writer, 12);
 
-        int rows_per_column = 1;
+        int columns = 1;
 
-        PdfPTable table = new PdfPTable(rows_per_column);
+        PdfPTable table = new PdfPTable(columns);
         table.setWidthPercentage(100);
         float[] widths = new float[]{1200f};
         table.setWidths(widths);
@@ -232,8 +232,8 @@ public class ProjektleiterPDF {
 
         // Times-Roman with Cp1252 covers German umlauts in the description; the other cells use
         // the default font.
-        BaseFont original_ttf = BaseFont.createFont("Times-Roman", "Cp1252", true);
-        Font descriptionFont = new Font(original_ttf, 10, Font.NORMAL);
+        BaseFont times_roman = BaseFont.createFont("Times-Roman", "Cp1252", true);
+        Font descriptionFont = new Font(times_roman, 10, Font.NORMAL);
 
         PdfPCell descriptionCell = new PdfPCell(new Phrase(description, descriptionFont));
         // The minimum heights 135 and 40 keep each text block aligned with its box even when the

@@ -26,7 +26,7 @@ public class UnterschriftActivity extends AppCompatActivity implements View.OnTo
      * Static so the drawn signature remains reachable after this activity finishes.
      */
     public static Bitmap bitmap;
-    public float dx, dy, nx, ny, oldX, oldy;
+    public float dx, dy, nx, ny, oldX, oldY;
     boolean isUnterschreiben;
     Button kvadrat;
     Canvas canvas;
@@ -78,19 +78,19 @@ public class UnterschriftActivity extends AppCompatActivity implements View.OnTo
                 dx = motionEvent.getX();
                 dy = motionEvent.getY();
                 oldX = dx;
-                oldy = dy;
+                oldY = dy;
                 // falls through: draw from the touch-down point
             case MotionEvent.ACTION_MOVE:
                 nx = motionEvent.getX();
                 ny = motionEvent.getY();
                 // Touches before the first layout would find canvas null.
-                canvas.drawLine(oldX, oldy, nx, ny, paint);
+                canvas.drawLine(oldX, oldY, nx, ny, paint);
                 imageView.invalidate();
                 // Clears the hint text on the first stroke.
                 kvadrat.setText("");
                 isUnterschreiben = true;
                 oldX = nx;
-                oldy = ny;
+                oldY = ny;
         }
         return true;
     }
