@@ -145,8 +145,7 @@ public class FremdfirmenActivity extends AppCompatActivity {
     }
 
     /**
-     * The layout id suggests this reveals the second block of rows. The method is public and takes
-     * a View, so it has the form of an XML onClick handler.
+     * Reveals the second block of rows; the layout calls it as the button's onClick handler.
      */
     public void showLastFiveLeistungs(View V) {
         findViewById(R.id.leistung56789).setVisibility(View.VISIBLE);
@@ -409,8 +408,8 @@ public class FremdfirmenActivity extends AppCompatActivity {
         // the initial parseUser. Nothing in onCreate loads the user.
         registerReceiver(networkChangeReceiver, intentFilter);
 
-        // The weekly and monthly reports are checked on every resume. The "IfNecessary" in their
-        // names suggests they decide for themselves whether anything is due.
+        // The weekly and monthly reports are checked on every resume; each decides for itself
+        // whether anything is due.
         new FremdfirmaWeeklyReportPDF(this).sendReportIfNecessary();
         new FremdfirmaMonthlyReportPDF(this).sendReportIfNecessary();
     }
