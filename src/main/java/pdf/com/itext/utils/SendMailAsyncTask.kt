@@ -200,8 +200,8 @@ class SendMailAsyncTask(activity: Activity, file: File, root: View, emailText: S
         val roomDAO = database.roomDAO
 
         when(pdf_type){
-            // The BAUTAGEBUCH types require the task to be started from the matching activity, otherwise
-            // the cast throws ClassCastException.
+            // The BAUTAGEBUCH types require the task to be started from the matching activity,
+            // otherwise the cast throws ClassCastException.
             PDF_TYPE.BAUTAGEBUCH_FREMDFIRMEN-> (context as FremdfirmenActivity).fremdfirmaPDF.saveReportsToLocal()
             PDF_TYPE.BAUTAGEBUCH_MITARBEITER-> (context as MitarbeiterActivity).mitarbeiterPDF.saveReportsToLocal()
             PDF_TYPE.BAUTAGEBUCH_PROJEKTLEITER-> (context as ProjektleiterActivity).projektleiterPDF.saveReportsToLocal()
